@@ -70,15 +70,17 @@ public class ToDoList extends JavaPlugin {
 		    }
 		    return toDo;
 		}
-	 public void saveToDoList() {
+	 public boolean saveToDoList() {
 		    // Nothing is written until reloadToDoList has set both the config and the file.
 		    if (toDo == null || toDoListFile == null) {
-		    return;
+		    return false;
 		    }
 		    try {
 		        toDo.save(toDoListFile);
+		        return true;
 		    } catch (IOException ex) {
 		        sendPluginInfo("Could not save config to " + toDoListFile.getName() + ex);
+		        return false;
 		    }
 		}
 
@@ -111,8 +113,12 @@ public class ToDoList extends JavaPlugin {
 					List<String> t_list = toDo.getStringList("todo");
 					t_list.add(t_list.size(), msg.trim());
 					toDo.set("todo", t_list);
-					sender.sendMessage(ChatColor.GOLD + "Added " + "\"" + ChatColor.WHITE+msg+ChatColor.GOLD + "\"" + " to the list");
-					saveToDoList();
+					if (saveToDoList()) {
+						sender.sendMessage(ChatColor.GOLD + "Added " + "\"" + ChatColor.WHITE+msg+ChatColor.GOLD + "\"" + " to the list");
+					}
+					else {
+						sendWrongCmdMsg(sender, "Could not save the list");
+					}
 				}
 				else {
 					sendNoPermsMsg(sender);
@@ -135,8 +141,12 @@ public class ToDoList extends JavaPlugin {
 							// displayList change after each removal.
 							t_list.remove(indx);
 							toDo.set("todo", t_list);
-							sender.sendMessage(ChatColor.GOLD+"Removed the task "+'"'+ChatColor.GRAY+task+ChatColor.GOLD+'"'+" from the todo list");
-							saveToDoList();
+							if (saveToDoList()) {
+								sender.sendMessage(ChatColor.GOLD+"Removed the task "+'"'+ChatColor.GRAY+task+ChatColor.GOLD+'"'+" from the todo list");
+							}
+							else {
+								sendWrongCmdMsg(sender, "Could not save the list");
+							}
 						}
 						catch (NumberFormatException e) {
 							sendWrongCmdMsg(sender, "Invalid number "+'"'+index+'"');

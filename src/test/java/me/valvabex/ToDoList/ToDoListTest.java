@@ -67,6 +67,10 @@ public class ToDoListTest {
 		todo("todo add Buy milk");
 		assertEquals("Added \"Feed the cat\" to the list", todo("todo add Feed the cat"));
 		assertEquals(Arrays.asList("Buy milk", "Feed the cat"), saved());
+		file.delete();
+		file.mkdir();
+		assertEquals("Could not save the list", todo("todo add A"));
+		assertEquals("Could not save the list", todo("todo check 0"));
 	}
 
 	@Test

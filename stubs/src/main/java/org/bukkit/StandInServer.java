@@ -16,8 +16,7 @@ import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Stand-in for a Bukkit server: enables each jar in plugins/ in a class loader of its own, then hands each
- * console line to the plug-in with that command, as the console (with every permission), until "stop".
+ * Stand-in for a Bukkit server: enables each jar in plugins/, then runs console lines as commands until "stop".
  */
 public class StandInServer implements CommandSender {
 

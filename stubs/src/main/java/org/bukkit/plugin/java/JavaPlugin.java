@@ -8,8 +8,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 /**
- * Stand-in for Bukkit's JavaPlugin. Its plugin.yml is read as it is created, so the plug-in's field
- * initialisers can read the description; the data folder is plugins/<name>/.
+ * Stand-in for Bukkit's JavaPlugin: plugin.yml is read on creation, for the plug-in's field initialisers.
  */
 public abstract class JavaPlugin {
 
