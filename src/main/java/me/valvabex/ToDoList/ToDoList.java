@@ -106,12 +106,11 @@ public class ToDoList extends JavaPlugin {
 				if (sender.hasPermission(perm_todo_add)) {
 					String msg = "";
 					for (int c = 1; c < args.length; c++) {
-						String c_arg = args[c];
-						msg = msg + c_arg + " ";
+						msg = msg + args[c] + " ";
 					}
 					msg = msg.trim();
 					List<String> t_list = toDo.getStringList("todo");
-					t_list.add(t_list.size(), msg.trim());
+					t_list.add(t_list.size(), msg);
 					toDo.set("todo", t_list);
 					if (saveToDoList()) {
 						sender.sendMessage(ChatColor.GOLD + "Added " + "\"" + ChatColor.WHITE+msg+ChatColor.GOLD + "\"" + " to the list");
